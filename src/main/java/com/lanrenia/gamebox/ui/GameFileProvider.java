@@ -1,0 +1,6 @@
+package com.lanrenia.gamebox.ui;
+
+import androidx.core.content.FileProvider;
+
+public class GameFileProvider extends FileProvider {
+}
