@@ -77,13 +77,13 @@ public class CloseGameAdapter extends RecyclerView.Adapter<CloseGameAdapter.Clos
                     // moved since binding.
                     int adapterPosition = viewHolder.getAdapterPosition();
                     ActivityHolder holder = (ActivityHolder) listener;
-                    // Looks the game up in the activity's games list, not this adapter's. Both
+                    // Looks the game up in the activity's recommendList, not this adapter's. Both
                     // lists must have the same order, or the click opens a different game than the
                     // row shows.
-                    GameInfo game = holder.activity.games.get(adapterPosition);
+                    GameInfo game = holder.activity.recommendList.get(adapterPosition);
                     if (game != null) {
                         // close the dialog, leave the current game and open the chosen one
-                        holder.activity.closeDialog.dismiss();
+                        holder.activity.recommendDialog.dismiss();
                         FloatManager.getInstance().remove((Activity) holder.activity);
                         GameSdk.getInstance().openGame(holder.activity, game);
                         holder.activity.finish();

@@ -46,20 +46,20 @@ public class DialogHelper {
         // Nothing is shown when the activity is gone.
         if (activityRef.get() != null) {
             builder = new AlertDialog.Builder(activityRef.get(),  StyleRes.MDStyleDialog);
-            builder.a(false);
+            builder.setCancelable(false);
             // A null or empty string leaves that part out, so a button appears only when its label
             // is given.
             if (!TextUtils.isEmpty(title)) {
-                builder.b(title);
+                builder.setTitle(title);
             }
             if (!TextUtils.isEmpty(msg)) {
-                builder.a(msg);
+                builder.setMessage(msg);
             }
             if (!TextUtils.isEmpty(positiveString)) {
-                builder.b(positiveString, positiveListener);
+                builder.setPositiveButton(positiveString, positiveListener);
             }
             if (!TextUtils.isEmpty(negativeString)) {
-                builder.a(negativeString, negativeListener);
+                builder.setNegativeButton(negativeString, negativeListener);
             }
             // A dialog from an earlier call that is still showing is dismissed, so this helper has
             // at most one on screen.
@@ -68,7 +68,7 @@ public class DialogHelper {
                     dialog.dismiss();
                 }
             }
-            dialog = builder.a();
+            dialog = builder.create();
             dialog.show();
         }
     }

@@ -1,10 +1,10 @@
 package app.util;
 
-import com.lanrenia.gamebox.service.DownloadService;
-
-import d.a0;
-import d.v;
-import d.y;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -17,20 +17,18 @@ public class Downloader {
 
     //下载
     public void download(String url, final String directory, final String fileName, final DownloadCallback callback) {
-        y.a_2 builder = new y.a_2();
-        builder.b(url);
-        y request = builder.a();
-        v okHttpClient = new v();
-        // Both callbacks cast callback to DownloadService.DownloadListener; any other
-        // DownloadCallback throws ClassCastException.
-        okHttpClient.a(request).a(new d.f() {
+        Request.Builder builder = new Request.Builder();
+        builder.url(url);
+        Request request = builder.build();
+        OkHttpClient okHttpClient = new OkHttpClient();
+        okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
-            public void a(d.e_2 call, IOException e) {
-                ((DownloadService.DownloadListener) callback).onFailure(e);
+            public void onFailure(Call call, IOException e) {
+                callback.onDownloadFailed(e);
             }
 
             @Override
-            public void a(d.e_2 call, a0 response) {
+            public void onResponse(Call call, Response response) {
                 //读取文件的缓存
                 byte[] buf = new byte[1024 * 512];
                 File dir = new File(directory);
@@ -43,8 +41,8 @@ public class Downloader {
 
                 try {
                     long total = 0;
-                    is = response.l().l();
-                    long allLength = response.l().n();
+                    is = response.body().byteStream();
+                    long allLength = response.body().contentLength();
                     fos = new FileOutputStream(file);
                     while (true) {
                         int len = is.read(buf);
@@ -54,22 +52,22 @@ public class Downloader {
                             // Percent of the reported body length; e.g. 256 of 1024 bytes gives
                             // 25. A length of 0 or less gives a value outside 0 to 100.
                             int progress = (int) (total * 1.0f / allLength * 100);
-                            ((DownloadService.DownloadListener) callback).onProgress(progress);
+                            callback.onDownloading(progress);
                         } else {
                             // Every "temp" in the absolute path becomes "apk", directories
                             // included; a name without "temp" keeps the same path.
                             final File resultFile = new File(file.getAbsolutePath().replace("temp", "apk"));
-                            // onSuccess is called only when the rename succeeds.
+                            // onDownloadSuccess is called only when the rename succeeds.
                             if (file.renameTo(resultFile)) {
                                 fos.flush();
                                 //APK下载完毕，回调给下载监听
-                                ((DownloadService.DownloadListener) callback).onSuccess(resultFile);
+                                callback.onDownloadSuccess(resultFile);
                             }
                             break;
                         }
                     }
                 } catch (Exception e) {
-                    ((DownloadService.DownloadListener) callback).onFailure(e);
+                    callback.onDownloadFailed(e);
                 } finally {
                     // Both streams are closed on every path, and errors from close are ignored.
                     if (is != null) {
@@ -91,7 +89,11 @@ public class Downloader {
     }
     
     public interface DownloadCallback {
+        void onDownloadSuccess(File file);
 
+        void onDownloading(int progress);
+
+        void onDownloadFailed(Exception e);
     }
 
 }

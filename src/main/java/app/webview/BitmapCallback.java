@@ -7,11 +7,13 @@ import app.util.LogUtils;
 
 import com.lanrenia.gamebox.ui.WebViewActivity;
 
-import d.a0;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import java.io.IOException;
 
-public class BitmapCallback implements d.f {
+public class BitmapCallback implements Callback {
     
     public final WebViewActivity activity;
     
@@ -20,17 +22,17 @@ public class BitmapCallback implements d.f {
     }
 
     @Override
-    public void a(d.e_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         LogUtils.error(e.toString());
     }
 
     @Override
-    public void a(d.e_2 call, a0 response) throws IOException {
+    public void onResponse(Call call, Response response) throws IOException {
         // A response without a body leaves the current shortcut icon unchanged.
-        if (response.l() == null) {
+        if (response.body() == null) {
             return;
         }
-        byte[] bytes = response.l().m();
+        byte[] bytes = response.body().bytes();
         // decodeByteArray returns null for bytes it cannot decode, so shortcutIcon can become
         // null.
         Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);

@@ -367,7 +367,7 @@ public class GameSdk {
      */
     public void requestPermission(Context context){
         if (mGameAppInfo.getTTAdInfo() != null) {
-            AdManager.getInstance().ttAdManager.requestPermissionIfNecessary(context);
+            AdManager.getInstance().adManager.requestPermissionIfNecessary(context);
         }
     }
 

@@ -1,0 +1,103 @@
+package com.lanrenia.gamebox;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.os.Parcelable;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.lanrenia.gamebox.widget.FloatView;
+import com.lanrenia.gamebox.widget.RoundImageView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class WidgetTest {
+
+    private static int iconOf(FloatView ball) {
+        return shadowOf(ball.ballImage.getDrawable()).getCreatedFromResId();
+    }
+
+    /** Down at the ball's corner, then a move whose raw x is toRawX, then up. */
+    private static void drag(FloatView ball, float toRawX) {
+        View layout = ball.getChildAt(0);
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        MotionEvent move = MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, toRawX, 0, 0);
+        move.setLocation(40, 0);
+        layout.dispatchTouchEvent(move);
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 40, 0, 0));
+    }
+
+    @Test
+    public void floatBallSnapsToTheNearerSideAndKeepsItsPlace() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        FloatView ball = new FloatView(activity);
+        assertEquals(0, ball.layoutParams.x);
+        assertEquals(ball.screenHeight / 2, ball.layoutParams.y);
+
+        drag(ball, ball.screenWidth / 2 + 10);
+        assertEquals(ball.screenWidth, ball.layoutParams.x);
+        assertTrue(ball.docked);
+        ball.destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        FloatView restored = new FloatView(activity);
+        assertEquals(ball.screenWidth, restored.layoutParams.x);
+        assertTrue(restored.docked);
+
+        drag(restored, restored.screenWidth / 2 - 10);
+        assertEquals(0, restored.layoutParams.x);
+        assertFalse(restored.docked);
+    }
+
+    @Test
+    public void floatBallDimsWhenIdleAndComesBackOnTouch() {
+        FloatView ball = new FloatView(Robolectric.setupActivity(Activity.class));
+        assertEquals(ResDrawable.sdk7477_ic_floatball, iconOf(ball));
+        ball.hideTask.run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0.7f, ball.layoutParams.alpha, 0);
+        assertEquals(ResDrawable.sdk7477_ic_floatball_hide, iconOf(ball));
+
+        ball.getChildAt(0).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        assertEquals(1f, ball.layoutParams.alpha, 0);
+        assertEquals(ResDrawable.sdk7477_ic_floatball, iconOf(ball));
+    }
+
+    @Test
+    public void roundImageViewReadsItsShapeFromXmlAndKeepsItsState() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        View row = LayoutInflater.from(activity).inflate(LayoutRes.item_rv_close_game, null);
+        RoundImageView round = row.findViewById(ResourceIds.iv_game_icon);
+        assertEquals(1, round.shapeType);
+        assertEquals((int) (8 * activity.getResources().getDisplayMetrics().density), round.borderRadius);
+        round.measure(View.MeasureSpec.makeMeasureSpec(120, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(90, View.MeasureSpec.EXACTLY));
+        round.layout(0, 0, 120, 90);
+        assertEquals(120, round.bounds.width(), 0);
+
+        RoundImageView circle = new RoundImageView(activity, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.type, "circle").addAttribute(R.attr.top_left, "false").build());
+        assertEquals(0, circle.shapeType);
+        assertFalse(circle.topLeftRounded);
+        circle.measure(View.MeasureSpec.makeMeasureSpec(120, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(90, View.MeasureSpec.EXACTLY));
+        assertEquals(90, circle.getMeasuredWidth());
+        assertEquals(45, circle.radius);
+
+        circle.setId(1);
+        round.setBorderRadius(4);
+        Parcelable state = round.onSaveInstanceState();
+        circle.onRestoreInstanceState(state);
+        assertEquals(1, circle.shapeType);
+        assertEquals(round.borderRadius, circle.borderRadius);
+    }
+}
