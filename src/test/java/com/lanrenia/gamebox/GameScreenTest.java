@@ -107,6 +107,9 @@ public class GameScreenTest {
         click(screen.menuDialog.getWindow().getDecorView(), ResourceIds.ll_refresh);
         assertEquals(1, shadowOf(screen.webView).getReloadInvocations());
         assertFalse(screen.menuDialog.isShowing());
+        click(screen.getWindow().getDecorView(), ResourceIds.iv_more);
+        click(screen.menuDialog.getWindow().getDecorView(), ResourceIds.tv_no);
+        assertFalse(screen.menuDialog.isShowing());
 
         waitFor(() -> screen.shortcutIcon != null);
         ShortcutManager shortcuts = screen.getSystemService(ShortcutManager.class);

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.RectF;
 import android.os.Looper;
-import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCanvas;
 
 @RunWith(RobolectricTestRunner.class)
 public class WidgetTest {
@@ -72,31 +75,42 @@ public class WidgetTest {
         assertEquals(ResDrawable.sdk7477_ic_floatball, iconOf(ball));
     }
 
+    /** Lays the view out at 120x90 with a bitmap and draws it; returns what was painted. */
+    private static ShadowCanvas draw(RoundImageView view) {
+        view.setImageBitmap(Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888));
+        view.measure(View.MeasureSpec.makeMeasureSpec(120, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(90, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+        Canvas canvas = new Canvas(Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888));
+        view.draw(canvas);
+        return shadowOf(canvas);
+    }
+
     @Test
-    public void roundImageViewReadsItsShapeFromXmlAndKeepsItsState() {
+    public void roundImageViewDrawsItsShapeFromXmlAndKeepsItsState() {
         Activity activity = Robolectric.setupActivity(Activity.class);
         View row = LayoutInflater.from(activity).inflate(LayoutRes.item_rv_close_game, null);
         RoundImageView round = row.findViewById(ResourceIds.iv_game_icon);
-        assertEquals(1, round.shapeType);
-        assertEquals((int) (8 * activity.getResources().getDisplayMetrics().density), round.borderRadius);
-        round.measure(View.MeasureSpec.makeMeasureSpec(120, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(90, View.MeasureSpec.EXACTLY));
-        round.layout(0, 0, 120, 90);
-        assertEquals(120, round.bounds.width(), 0);
+        int radius = (int) (8 * activity.getResources().getDisplayMetrics().density);
+        assertEquals(radius, round.borderRadius);
+        ShadowCanvas painted = draw(round);
+        assertEquals(120, painted.getDrawnRoundRect(0).rect.width(), 0);
+        assertEquals(radius, painted.getDrawnRoundRect(0).rx, 0);
+        assertEquals(0, painted.getRectPaintHistoryCount());
+
+        RoundImageView square = new RoundImageView(activity, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.type, "round").addAttribute(R.attr.top_left, "false").build());
+        assertEquals(new RectF(0, 0, square.borderRadius, square.borderRadius), draw(square).getDrawnRect(0).rect);
 
         RoundImageView circle = new RoundImageView(activity, Robolectric.buildAttributeSet()
-                .addAttribute(R.attr.type, "circle").addAttribute(R.attr.top_left, "false").build());
-        assertEquals(0, circle.shapeType);
-        assertFalse(circle.topLeftRounded);
-        circle.measure(View.MeasureSpec.makeMeasureSpec(120, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(90, View.MeasureSpec.EXACTLY));
-        assertEquals(90, circle.getMeasuredWidth());
-        assertEquals(45, circle.radius);
+                .addAttribute(R.attr.type, "circle").build());
+        painted = draw(circle);
+        assertEquals(90, circle.getWidth());
+        assertEquals(45, painted.getDrawnCircle(0).radius, 0);
+        assertEquals(0, painted.getRoundRectPaintHistoryCount());
 
-        circle.setId(1);
         round.setBorderRadius(4);
-        Parcelable state = round.onSaveInstanceState();
-        circle.onRestoreInstanceState(state);
+        circle.onRestoreInstanceState(round.onSaveInstanceState());
         assertEquals(1, circle.shapeType);
         assertEquals(round.borderRadius, circle.borderRadius);
     }
