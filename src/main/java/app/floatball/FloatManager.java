@@ -1,6 +1,7 @@
 package app.floatball;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.lanrenia.gamebox.widget.FloatView;
 
@@ -25,7 +26,22 @@ public class FloatManager {
     }
 
     //显示小球
-    public void showFloatView(Activity activity, FloatView.OnFloatViewClickListener listener) {
+    public void showFloatView(final Activity activity, final FloatView.OnFloatViewClickListener listener) {
+        View decorView = activity.getWindow().getDecorView();
+        if (floatView == null && decorView.getWindowToken() == null) {
+            // The ball takes its token from the decor view: build it once the window is attached,
+            // unless destroy (onPause) or another activity came first.
+            this.activity = activity;
+            decorView.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (FloatManager.this.activity == activity) {
+                        showFloatView(activity, listener);
+                    }
+                }
+            });
+            return;
+        }
         if (floatView == null) {
             floatView = new FloatView(activity);
             this.activity = activity;
@@ -41,9 +57,11 @@ public class FloatManager {
 
     //销毁小球
     public void destroy(Activity activity) {
-        if (floatView != null && this.activity == activity) {
-            floatView.destroy();
-            floatView = null;
+        if (this.activity == activity) {
+            if (floatView != null) {
+                floatView.destroy();
+                floatView = null;
+            }
             this.activity = null;
         }
     }

@@ -6,6 +6,7 @@ import static com.lanrenia.gamebox.TestSupport.server;
 import static com.lanrenia.gamebox.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -28,6 +29,7 @@ import com.lanrenia.gamebox.ui.WebViewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -166,6 +168,8 @@ public class GameScreenTest {
         initSdk(null).mDeviceId = "player-a";
         ActivityController<WebViewActivity> controller = openGame("101");
         WebViewActivity screen = controller.get();
+        assertNotNull(FloatManager.getInstance().floatView.layoutParams.token);
+        assertSame(screen.getWindow().getDecorView().getWindowToken(), FloatManager.getInstance().floatView.layoutParams.token);
         View ball = FloatManager.getInstance().floatView.getChildAt(0);
         long now = SystemClock.uptimeMillis();
         ball.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
@@ -192,6 +196,12 @@ public class GameScreenTest {
         assertNull(FloatManager.getInstance().floatView);
         controller.resume();
         assertSame(screen, FloatManager.getInstance().activity);
+
+        // Paused before its window is attached: no ball once it is.
+        Intent intent = screen.getIntent();
+        controller.pause().stop().destroy();
+        Robolectric.buildActivity(WebViewActivity.class, intent).create().start().resume().pause().visible();
+        assertNull(FloatManager.getInstance().floatView);
     }
 
     @Test
