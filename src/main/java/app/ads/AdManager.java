@@ -106,8 +106,12 @@ public class AdManager {
                 if (ads == null || ads.size() == 0) {
                     return;
                 }
-                // Only the first ad is used. The listener is bound before render() so the
-                // render-success callback, which shows the ad, is in place.
+                // Only the first ad is used, and the one it replaces is destroyed. The listener is
+                // bound before render() so the render-success callback, which shows the ad, is in
+                // place.
+                if (interactionAd != null) {
+                    interactionAd.destroy();
+                }
                 interactionAd = ads.get(0);
 
                 //绑定插屏广告
@@ -184,13 +188,14 @@ public class AdManager {
             notifyVideoSuccess(webView);
             return;
         }
-        // If no ad has loaded yet, nothing is shown and the page gets no callback. Otherwise event
-        // "4" is posted before the ad is shown, and the page is notified from onAdClose.
+        // If no ad has loaded yet, the page is told success at once, as without config. Otherwise
+        // event "4" is posted before the ad is shown, and the page is notified from onAdClose.
         if (rewardVideoAd != null) {
             this.postAdEvent("4");
             rewardVideoAd.showRewardVideoAd(activity);
         } else {
             Log.d(TAG, "mTTRewardVideoAd=null");
+            notifyVideoSuccess(webView);
         }
     }
 
@@ -232,8 +237,11 @@ public class AdManager {
                     LogUtils.debug("ads banner isEmpty");
                     return;
                 }
-                // Only the first ad is used. It is bound before render() so onRenderSuccess can
-                // place its view.
+                // Only the first ad is used, and the one it replaces is destroyed. It is bound
+                // before render() so onRenderSuccess can place its view.
+                if (bannerAd != null) {
+                    bannerAd.destroy();
+                }
                 bannerAd = ads.get(0);
                 //绑定banner广告
                 bindBannerAd(activity, bannerAd, container);

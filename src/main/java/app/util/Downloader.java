@@ -42,6 +42,10 @@ public class Downloader {
                 try {
                     long total = 0;
                     is = response.body().byteStream();
+                    // An error status fails the download before any file is written.
+                    if (!response.isSuccessful()) {
+                        throw new IOException("HTTP " + response.code());
+                    }
                     long allLength = response.body().contentLength();
                     fos = new FileOutputStream(file);
                     while (true) {
@@ -50,9 +54,11 @@ public class Downloader {
                             fos.write(buf, 0, len);
                             total += len;
                             // Percent of the reported body length; e.g. 256 of 1024 bytes gives
-                            // 25. A length of 0 or less gives a value outside 0 to 100.
+                            // 25. Without a known length (0 or less) no progress is reported.
                             int progress = (int) (total * 1.0f / allLength * 100);
-                            callback.onDownloading(progress);
+                            if (allLength > 0) {
+                                callback.onDownloading(progress);
+                            }
                         } else {
                             // Every "temp" in the absolute path becomes "apk", directories
                             // included; a name without "temp" keeps the same path.

@@ -47,8 +47,15 @@ public class AdTest {
     }
 
     @Test
-    public void rewardVideoWithoutAdInfoCallsThePageBackAtOnce() throws Exception {
+    public void rewardVideoWithoutAdInfoOrLoadedAdCallsThePageBackAtOnce() throws Exception {
         open(null);
+        bridge.showRewardVideo();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("h5AdCallBack('1')", shadowOf(screen.webView).getLastEvaluatedJavascript());
+        assertTrue(server.adEvents.isEmpty());
+
+        open(adInfo());
+        AdManager.getInstance().rewardVideoAd = null;
         bridge.showRewardVideo();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("h5AdCallBack('1')", shadowOf(screen.webView).getLastEvaluatedJavascript());

@@ -44,7 +44,8 @@ public class DownloadTest {
         Intent start = new Intent(app, DownloadService.class)
                 .putExtra("download_url", server.url() + "files/game.apk")
                 .putExtra("game_name", "跳一跳");
-        Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1);
+        DownloadService service = Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1).get();
+        service.onStartCommand(null, 0, 2);
         File apk = new File(downloads(), "跳一跳.apk");
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertArrayEquals(Files.readAllBytes(new File("stubs/server/data/files/game.apk").toPath()),
@@ -56,12 +57,18 @@ public class DownloadTest {
     }
 
     @Test
-    public void unreachableUrlFailsAndSavesNothing() throws Exception {
+    public void unreachableOrMissingUrlFailsAndSavesNothing() throws Exception {
         GameBoxServer closed = new GameBoxServer(GameBoxServer.DEFAULT_DATA, 0);
         closed.stop();
+        failAndSaveNothing(closed.url() + "files/game.apk");
+        initSdk(null);
+        failAndSaveNothing(server.url() + "files/missing.apk");
+    }
+
+    private static void failAndSaveNothing(String url) {
         Exception[] failure = new Exception[1];
         File dir = new File(downloads(), "failed");
-        new Downloader().download(closed.url() + "files/game.apk", dir.getPath(), "x.temp", new Downloader.DownloadCallback() {
+        new Downloader().download(url, dir.getPath(), "x.temp", new Downloader.DownloadCallback() {
             @Override
             public void onDownloadSuccess(File file) {
             }

@@ -18,6 +18,7 @@ import android.content.pm.ShortcutManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -146,7 +147,10 @@ public class GameScreenTest {
         assertFalse(screen.recommendDialog.isShowing());
         assertFalse(screen.isFinishing());
 
-        screen.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(0, android.view.KeyEvent.KEYCODE_BACK));
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(screen.recommendDialog.isShowing());
+        assertFalse(screen.isFinishing());
         RecyclerView list = layOut(screen.recommendDialog);
         assertEquals("飞机大战", ((TextView) list.getChildAt(1).findViewById(ResourceIds.tv_game_name)).getText());
         list.getChildAt(1).performClick();

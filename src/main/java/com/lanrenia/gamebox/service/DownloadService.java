@@ -89,6 +89,10 @@ public class DownloadService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        // A sticky restart after the process was killed delivers no intent.
+        if (intent == null) {
+            return super.onStartCommand(intent, flags, startId);
+        }
         String downloadUrl = intent.getStringExtra("download_url");
         String gameName = intent.getStringExtra("game_name");
         if (!TextUtils.isEmpty(downloadUrl)) {

@@ -487,6 +487,7 @@ public class WebViewActivity extends BaseActivity implements android.view.View.O
                 if (GameSdk.getInstance().getUserInfo().isRecommend())
                 {
                     recommendDialog.show();
+                    return true;
                 } else
                 {
                     finish();

@@ -86,10 +86,10 @@ public class RoundImageView extends ImageView {
 			if (drawable instanceof BitmapDrawable) {
 				b = ((BitmapDrawable) drawable).getBitmap();
 			} else {
-				// Other drawables are rasterized at their intrinsic size on every draw. Both sizes
-				// must be positive for createBitmap.
-				int w = drawable.getIntrinsicWidth();
-				int h = drawable.getIntrinsicHeight();
+				// Other drawables are rasterized at their intrinsic size on every draw, or at the
+				// view's size when they have none (e.g. a colour).
+				int w = drawable.getIntrinsicWidth() > 0 ? drawable.getIntrinsicWidth() : getWidth();
+				int h = drawable.getIntrinsicHeight() > 0 ? drawable.getIntrinsicHeight() : getHeight();
 				b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
 				Canvas drawCanvas = new Canvas(b);
 				drawable.setBounds(0, 0, w, h);
@@ -110,9 +110,7 @@ public class RoundImageView extends ImageView {
 				float sy = getHeight() * 1f / b.getHeight();
 				// CENTER uses the larger factor on both axes and crops. CENTER_INSIDE stretches
 				// each axis on its own.
-				if (sx != sy) {
-					s = Math.max(sx, sy);
-				}
+				s = Math.max(sx, sy);
 				if (scaleType == CENTER) {
 					matrix.setScale(s, s);
 				} else if (scaleType == CENTER_INSIDE) {
@@ -123,7 +121,7 @@ public class RoundImageView extends ImageView {
 			paint.setShader(shader);
 		}
 		if (shapeType == ROUNDED) {
-			// bounds is set only by onSizeChanged while the type is ROUNDED.
+			// bounds is set by onSizeChanged while the type is ROUNDED, and by setType.
 			canvas.drawRoundRect(bounds, borderRadius, borderRadius, paint);
 			// A square corner is made by painting a borderRadius square over the rounded one with
 			// the same shader.
@@ -214,11 +212,13 @@ public class RoundImageView extends ImageView {
 	}
 
 	/**
-	 * 设置绘制图形的类型，仅在当前类型有效时生效
+	 * 设置绘制图形的类型，仅在类型有效时生效
 	 */
 	public void setType(int type) {
-		if (shapeType == ROUNDED || shapeType == CIRCLE) {
+		if (type == ROUNDED || type == CIRCLE) {
 			this.shapeType = type;
+			bounds = new RectF(0, 0, getWidth(), getHeight());
+			requestLayout();
 			invalidate();
 		}
 	}
