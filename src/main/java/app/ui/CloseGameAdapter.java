@@ -15,7 +15,7 @@ import app.floatball.FloatManager;
 import app.webview.ActivityHolder;
 
 import com.lanrenia.gamebox.GameSdk;
-import com.lanrenia.gamebox.LayoutRes;
+import com.lanrenia.gamebox.R;
 import com.lanrenia.gamebox.ResourceIds;
 import com.lanrenia.gamebox.data.bean.GameInfo;
 
@@ -51,7 +51,7 @@ public class CloseGameAdapter extends RecyclerView.Adapter<CloseGameAdapter.Clos
     }
 
     public CloseGameViewHolder createViewHolder() {
-        View view = LayoutInflater.from(context).inflate(LayoutRes.item_rv_close_game, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_rv_close_game, null);
         return new CloseGameViewHolder(view);
     }
 

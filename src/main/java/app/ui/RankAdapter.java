@@ -10,8 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lanrenia.gamebox.LayoutRes;
-import com.lanrenia.gamebox.ResDrawable;
+import com.lanrenia.gamebox.R;
 import com.lanrenia.gamebox.ResourceIds;
 import com.lanrenia.gamebox.data.bean.RankBean;
 
@@ -54,22 +53,22 @@ public class RankAdapter extends RecyclerView.Adapter {
                 // INVISIBLE rather than GONE keeps the space the view takes in the row.
                 viewHolder.rankText.setVisibility(View.INVISIBLE);
                 viewHolder.rankIcon.setVisibility(View.VISIBLE);
-                viewHolder.rankIcon.setImageResource(ResDrawable.ic_no_1);
+                viewHolder.rankIcon.setImageResource(R.drawable.ic_no_1);
                 break;
             case 1:
                 viewHolder.rankText.setVisibility(View.INVISIBLE);
                 viewHolder.rankIcon.setVisibility(View.VISIBLE);
-                viewHolder.rankIcon.setImageResource(ResDrawable.ic_no_2);
+                viewHolder.rankIcon.setImageResource(R.drawable.ic_no_2);
                 break;
             case 2:
                 viewHolder.rankText.setVisibility(View.INVISIBLE);
                 viewHolder.rankIcon.setVisibility(View.VISIBLE);
-                viewHolder.rankIcon.setImageResource(ResDrawable.ic_no_3);
+                viewHolder.rankIcon.setImageResource(R.drawable.ic_no_3);
                 break;
             default:
                 viewHolder.rankText.setVisibility(View.VISIBLE);
                 viewHolder.rankIcon.setVisibility(View.INVISIBLE);
-                viewHolder.rankIcon.setImageResource(ResDrawable.ic_no_1);
+                viewHolder.rankIcon.setImageResource(R.drawable.ic_no_1);
                 viewHolder.rankText.setText(String.valueOf(position + 1));
                 break;
         }
@@ -78,7 +77,7 @@ public class RankAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent,
                                                       int viewType) {
-        View v = LayoutInflater.from(context).inflate(LayoutRes.item_rv_rank, null);
+        View v = LayoutInflater.from(context).inflate(R.layout.item_rv_rank, null);
         return new RankViewHolder(v);
     }
 

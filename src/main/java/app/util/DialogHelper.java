@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.lanrenia.gamebox.StyleRes;
+import com.lanrenia.gamebox.R;
 
 import java.lang.ref.WeakReference;
 
@@ -34,7 +34,7 @@ public class DialogHelper {
 
     public Dialog createDialog(int resId) {
         // activityRef.get() returns null once that activity has been collected.
-        final Dialog dlg = new Dialog(activityRef.get(),  StyleRes.otherDialog);
+        final Dialog dlg = new Dialog(activityRef.get(),  R.style.otherDialog);
         dlg.setCanceledOnTouchOutside(false);
         dlg.setContentView(resId);
         return dlg;
@@ -45,7 +45,7 @@ public class DialogHelper {
                            DialogInterface.OnClickListener positiveListener, DialogInterface.OnClickListener negativeListener) {
         // Nothing is shown when the activity is gone.
         if (activityRef.get() != null) {
-            builder = new AlertDialog.Builder(activityRef.get(),  StyleRes.MDStyleDialog);
+            builder = new AlertDialog.Builder(activityRef.get(),  R.style.MDStyleDialog);
             builder.setCancelable(false);
             // A null or empty string leaves that part out, so a button appears only when its label
             // is given.

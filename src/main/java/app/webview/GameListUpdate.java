@@ -2,7 +2,7 @@ package app.webview;
 
 import android.text.Html;
 
-import com.lanrenia.gamebox.StringRes;
+import com.lanrenia.gamebox.R;
 import com.lanrenia.gamebox.data.bean.RecommendGameBean;
 
 public class GameListUpdate implements Runnable {
@@ -21,7 +21,7 @@ public class GameListUpdate implements Runnable {
         owner.activity.recommendList.addAll(bean.getGame_list());
         owner.activity.recommendAdapter.setGames(owner.activity.recommendList);
         // The count is formatted into the resource string, and the result is rendered as HTML.
-        String format = owner.activity.getResources().getString(StringRes.game_sdk_recommend_game, bean.getNum());
+        String format = owner.activity.getResources().getString(R.string.game_sdk_recommend_game, bean.getNum());
         owner.activity.userCountView.setText(Html.fromHtml(format));
     }
 }

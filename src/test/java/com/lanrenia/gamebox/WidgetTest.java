@@ -67,15 +67,15 @@ public class WidgetTest {
     @Test
     public void floatBallDimsWhenIdleAndComesBackOnTouch() {
         FloatView ball = new FloatView(Robolectric.setupActivity(Activity.class));
-        assertEquals(ResDrawable.sdk7477_ic_floatball, iconOf(ball));
+        assertEquals(R.drawable.sdk7477_ic_floatball, iconOf(ball));
         ball.hideTask.run();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0.7f, ball.layoutParams.alpha, 0);
-        assertEquals(ResDrawable.sdk7477_ic_floatball_hide, iconOf(ball));
+        assertEquals(R.drawable.sdk7477_ic_floatball_hide, iconOf(ball));
 
         ball.getChildAt(0).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
         assertEquals(1f, ball.layoutParams.alpha, 0);
-        assertEquals(ResDrawable.sdk7477_ic_floatball, iconOf(ball));
+        assertEquals(R.drawable.sdk7477_ic_floatball, iconOf(ball));
 
         FloatView gone = new FloatView((Activity) ball.context);
         gone.destroy();
@@ -97,7 +97,7 @@ public class WidgetTest {
     @Test
     public void roundImageViewDrawsItsShapeFromXmlAndKeepsItsState() {
         Activity activity = Robolectric.setupActivity(Activity.class);
-        View row = LayoutInflater.from(activity).inflate(LayoutRes.item_rv_close_game, null);
+        View row = LayoutInflater.from(activity).inflate(R.layout.item_rv_close_game, null);
         RoundImageView round = row.findViewById(ResourceIds.iv_game_icon);
         int radius = (int) (8 * activity.getResources().getDisplayMetrics().density);
         assertEquals(radius, round.borderRadius);

@@ -52,10 +52,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanrenia.gamebox.GameSdk;
-import com.lanrenia.gamebox.LayoutRes;
-import com.lanrenia.gamebox.ResDrawable;
+import com.lanrenia.gamebox.R;
 import com.lanrenia.gamebox.ResourceIds;
-import com.lanrenia.gamebox.StyleRes;
 import com.lanrenia.gamebox.data.bean.GameInfo;
 import com.lanrenia.gamebox.data.bean.RankBean;
 import com.lanrenia.gamebox.service.DownloadService;
@@ -143,17 +141,17 @@ public class WebViewActivity extends BaseActivity implements android.view.View.O
             case "1":
                 myRankView.setVisibility(View.INVISIBLE);
                 myRankIcon.setVisibility(View.VISIBLE);
-                myRankIcon.setImageResource(ResDrawable.ic_no_1);
+                myRankIcon.setImageResource(R.drawable.ic_no_1);
                 break;
             case "2":
                 myRankView.setVisibility(View.INVISIBLE);
                 myRankIcon.setVisibility(View.VISIBLE);
-                myRankIcon.setImageResource(ResDrawable.ic_no_2);
+                myRankIcon.setImageResource(R.drawable.ic_no_2);
                 break;
             case "3":
                 myRankView.setVisibility(View.INVISIBLE);
                 myRankIcon.setVisibility(View.VISIBLE);
-                myRankIcon.setImageResource(ResDrawable.ic_no_3);
+                myRankIcon.setImageResource(R.drawable.ic_no_3);
                 break;
             default:
                 myRankView.setVisibility(View.VISIBLE);
@@ -192,7 +190,7 @@ public class WebViewActivity extends BaseActivity implements android.view.View.O
                 getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
             }
         }catch (Exception e){}
-        setContentView(LayoutRes.activity_webview);
+        setContentView(R.layout.activity_webview);
 
         getWindow().setFormat(PixelFormat.TRANSLUCENT);
 
@@ -262,7 +260,7 @@ public class WebViewActivity extends BaseActivity implements android.view.View.O
 
         AdManager.getInstance().loadRewardVideoAd(this, 1, webView);
         //初始化菜单dialog
-        menuDialog = DialogHelper.getInstance(this).createDialog(LayoutRes.dialog_bottom_menu);
+        menuDialog = DialogHelper.getInstance(this).createDialog(R.layout.dialog_bottom_menu);
         menuDialog.setCanceledOnTouchOutside(true);
         Window window = menuDialog.getWindow();
         if (window != null)
@@ -271,7 +269,7 @@ public class WebViewActivity extends BaseActivity implements android.view.View.O
             WindowManager.LayoutParams lp = window.getAttributes();
             lp.width = DisplayUtils.getScreenWidth(this);
             window.setAttributes(lp);
-            window.setWindowAnimations(StyleRes.bottomDialog);
+            window.setWindowAnimations(R.style.bottomDialog);
         }
         menuDialog.findViewById(ResourceIds.ll_refresh).setOnClickListener(this);
         menuDialog.findViewById(ResourceIds.ll_add_desk).setOnClickListener(this);
@@ -287,7 +285,7 @@ public class WebViewActivity extends BaseActivity implements android.view.View.O
         if (GameSdk.getInstance().getUserInfo().isRecommend())
         {
             //初始化推荐页dialog
-            recommendDialog = DialogHelper.getInstance(this).createDialog(LayoutRes.dialog_recommend_game);
+            recommendDialog = DialogHelper.getInstance(this).createDialog(R.layout.dialog_recommend_game);
             Window closeWindow = recommendDialog.getWindow();
             if (closeWindow != null)
             {
@@ -329,7 +327,7 @@ public class WebViewActivity extends BaseActivity implements android.view.View.O
         //初始化排行榜dialog并请求排行榜数据
         if (GameSdk.getInstance().getUserInfo().isRank())
         {
-            rankDialog = DialogHelper.getInstance(this).createDialog(LayoutRes.dialog_game_rank);
+            rankDialog = DialogHelper.getInstance(this).createDialog(R.layout.dialog_game_rank);
             Window rankWindow = rankDialog.getWindow();
             if (rankWindow != null)
             {

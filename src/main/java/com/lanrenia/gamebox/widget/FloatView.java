@@ -22,8 +22,7 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.lanrenia.gamebox.LayoutRes;
-import com.lanrenia.gamebox.ResDrawable;
+import com.lanrenia.gamebox.R;
 import com.lanrenia.gamebox.ResourceIds;
 
 import java.util.Timer;
@@ -87,7 +86,7 @@ public class FloatView extends FrameLayout implements View.OnTouchListener {
 			if (msg.what == 100) {
 				if (autoHideEnabled) {
 					autoHideEnabled = false;
-					setBallIcon(ResDrawable.sdk7477_ic_floatball_hide);
+					setBallIcon(R.drawable.sdk7477_ic_floatball_hide);
 					layoutParams.alpha = 0.7f;
 					windowManager.updateViewLayout(FloatView.this, layoutParams);
 					alignToSide(docked);
@@ -136,7 +135,7 @@ public class FloatView extends FrameLayout implements View.OnTouchListener {
 		layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
 		layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
-		View layout = LayoutInflater.from(context).inflate(LayoutRes.layout_widget_floatball, null);
+		View layout = LayoutInflater.from(context).inflate(R.layout.layout_widget_floatball, null);
 
 		ballContainer = (FrameLayout) layout.findViewById(ResourceIds.sdk7477_fl_floatball);
 		ballImage = (ImageView) layout.findViewById(ResourceIds.sdk7477_img_floatball);
@@ -256,7 +255,7 @@ public class FloatView extends FrameLayout implements View.OnTouchListener {
 		// Only the first show resets the icon and starts auto-hide. Later calls just make the view
 		// visible again.
 		if (firstShow) {
-			setBallIcon(ResDrawable.sdk7477_ic_floatball);
+			setBallIcon(R.drawable.sdk7477_ic_floatball);
 			layoutParams.alpha = 1;
 			windowManager.updateViewLayout(this, layoutParams);
 			scheduleAutoHide();
@@ -343,7 +342,7 @@ public class FloatView extends FrameLayout implements View.OnTouchListener {
 			touchOffsetX = event.getX();
 			touchOffsetY = event.getY();
 
-			setBallIcon(ResDrawable.sdk7477_ic_floatball);
+			setBallIcon(R.drawable.sdk7477_ic_floatball);
 			layoutParams.alpha = 1f;
 			windowManager.updateViewLayout(this, layoutParams);
 			moved = false;
@@ -378,7 +377,7 @@ public class FloatView extends FrameLayout implements View.OnTouchListener {
 				docked = false;
 				layoutParams.x = 0;
 			}
-			setBallIcon(ResDrawable.sdk7477_ic_floatball);
+			setBallIcon(R.drawable.sdk7477_ic_floatball);
 			alignToSide(docked);
 			savePosition();
 			scheduleAutoHide();

@@ -17,7 +17,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.ImageView;
 
-import com.lanrenia.gamebox.StyleableAttrs;
+import com.lanrenia.gamebox.R;
 
 /**
  * ImageView that paints its drawable through a BitmapShader, either as a circle or as a rectangle
@@ -60,16 +60,16 @@ public class RoundImageView extends ImageView {
 		matrix = new Matrix();
 		paint = new Paint();
 		paint.setAntiAlias(true);
-		TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.RoundImageView);
-		shapeType = a.getInt(StyleableAttrs.RoundImageView_type, CIRCLE);
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RoundImageView);
+		shapeType = a.getInt(R.styleable.RoundImageView_type, CIRCLE);
 		// The attribute default CENTER_INSIDE replaces the field's initial CENTER.
-		scaleType = a.getInt(StyleableAttrs.RoundImageView_scale, CENTER_INSIDE);
-		topLeftRounded = a.getBoolean(StyleableAttrs.RoundImageView_top_left, true);
-		topRightRounded = a.getBoolean(StyleableAttrs.RoundImageView_top_right, true);
-		bottomLeftRounded = a.getBoolean(StyleableAttrs.RoundImageView_bottom_left, true);
-		bottomRightRounded = a.getBoolean(StyleableAttrs.RoundImageView_bottom_right, true);
+		scaleType = a.getInt(R.styleable.RoundImageView_scale, CENTER_INSIDE);
+		topLeftRounded = a.getBoolean(R.styleable.RoundImageView_top_left, true);
+		topRightRounded = a.getBoolean(R.styleable.RoundImageView_top_right, true);
+		bottomLeftRounded = a.getBoolean(R.styleable.RoundImageView_bottom_left, true);
+		bottomRightRounded = a.getBoolean(R.styleable.RoundImageView_bottom_right, true);
 		// Default radius is 10 dp, in pixels.
-		borderRadius = a.getDimensionPixelSize(StyleableAttrs.RoundImageView_borderRadius,
+		borderRadius = a.getDimensionPixelSize(R.styleable.RoundImageView_borderRadius,
 				                                      (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10,
 						                                                                     getResources().getDisplayMetrics()));
 		a.recycle();
