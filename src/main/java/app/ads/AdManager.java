@@ -30,11 +30,11 @@ import java.util.List;
  */
 public class AdManager {
 
-    private static final String TAG = "a";
+    private static final String TAG = "AdManager";
 
     public static volatile AdManager instance;
 
-    public TTAdManager adManager;
+    public TTAdManager ttAdManager;
     public TTAdNative nativeAdLoader;
     public TTNativeExpressAd bannerAd;
     public TTNativeExpressAd interactionAd;
@@ -80,14 +80,14 @@ public class AdManager {
         if (GameSdk.getInstance().isTTAdInfoNull()) {
             return;
         }
-        String appId = GameSdk.getInstance().getGameAppInfo()
+        String codeId = GameSdk.getInstance().getGameAppInfo()
                 .getTTAdInfo().getInteractionAdId();
-        if (TextUtils.isEmpty(appId)) {
+        if (TextUtils.isEmpty(codeId)) {
             return;
         }
         AdSlot adSlot = new AdSlot.Builder()
                 //广告位id
-                .setCodeId(appId)
+                .setCodeId(codeId)
                 .setSupportDeepLink(true)
                 .setAdCount(1)
                 .setExpressViewAcceptedSize(DisplayUtils.getScreenWidth(activity), 0)
@@ -136,9 +136,9 @@ public class AdManager {
             notifyVideoSuccess(webView);
             return;
         }
-        String appId = GameSdk.getInstance().getGameAppInfo().getTTAdInfo()
+        String codeId = GameSdk.getInstance().getGameAppInfo().getTTAdInfo()
                 .getRewardVideoAdId();
-        if (TextUtils.isEmpty(appId)) {
+        if (TextUtils.isEmpty(codeId)) {
             notifyVideoSuccess(webView);
             return;
         }
@@ -146,7 +146,7 @@ public class AdManager {
         // Reward name, amount, user id and extra are fixed here, not taken from the caller.
         AdSlot adSlot = new AdSlot.Builder()
                 //广告位id
-                .setCodeId(appId)
+                .setCodeId(codeId)
                 //支持DeepLink
                 .setSupportDeepLink(true)
                 //图片的期望大小
@@ -182,9 +182,9 @@ public class AdManager {
             notifyVideoSuccess(webView);
             return;
         }
-        String appId = GameSdk.getInstance()
+        String codeId = GameSdk.getInstance()
                 .getGameAppInfo().getTTAdInfo().getRewardVideoAdId();
-        if (TextUtils.isEmpty(appId)) {
+        if (TextUtils.isEmpty(codeId)) {
             notifyVideoSuccess(webView);
             return;
         }
@@ -208,15 +208,15 @@ public class AdManager {
         if (GameSdk.getInstance().isTTAdInfoNull()) {
             return;
         }
-        String appId = GameSdk.getInstance().getGameAppInfo().getTTAdInfo()
+        String codeId = GameSdk.getInstance().getGameAppInfo().getTTAdInfo()
                 .getBannerAdId();
-        if (TextUtils.isEmpty(appId)) {
+        if (TextUtils.isEmpty(codeId)) {
             return;
         }
 
         AdSlot adSlot = new AdSlot.Builder()
                 //广告位id
-                .setCodeId(appId)
+                .setCodeId(codeId)
                 .setSupportDeepLink(true)
                 .setAdCount(1)
                 .setExpressViewAcceptedSize(600, 0)
@@ -373,10 +373,10 @@ public class AdManager {
     }
 
     /**
-     * Only adManager is set here. Every load method dereferences nativeAdLoader.
+     * Only ttAdManager is set here. Every load method dereferences nativeAdLoader.
      */
     public void initAdSdk() {
-        this.adManager = TTAdSdk.getAdManager();
+        this.ttAdManager = TTAdSdk.getAdManager();
     }
 
 }

@@ -50,7 +50,7 @@ public class RewardInteractionListener implements TTRewardVideoAd.RewardAdIntera
     }
 
     @Override
-    public void onRewardVerify(boolean b, int i, String s) {
+    public void onRewardVerify(boolean verified, int amount, String name) {
     }
 
     @Override

@@ -14,7 +14,7 @@ public class TimeCounter {
     public boolean running;
 
     //开始或继续计时
-    public void start2() {
+    public void start() {
         if (!running) {
             running = true;
             startTime = SystemClock.elapsedRealtime();

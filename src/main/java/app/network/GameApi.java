@@ -65,16 +65,16 @@ public class GameApi {
         request("api/game", GameInfo.class, callback, "game_id", gameId);
     }
 
-    public void getGameInfo(String gameId, HttpCallback<String> callback) {
+    public void getGameDetailJson(String gameId, HttpCallback<String> callback) {
         request("api/game", null, callback, "game_id", gameId);
     }
 
     //排行榜
-    public void getRankBean(String deviceId, String gameId, HttpCallback<RankBean> callback) {
+    public void getRankList(String deviceId, String gameId, HttpCallback<RankBean> callback) {
         request("api/rank", RankBean.class, callback, "device_id", deviceId, "game_id", gameId);
     }
 
-    public void getRankList(String deviceId, String gameId, HttpCallback<String> callback) {
+    public void getRankListJson(String deviceId, String gameId, HttpCallback<String> callback) {
         request("api/rank", null, callback, "device_id", deviceId, "game_id", gameId);
     }
 
@@ -84,7 +84,7 @@ public class GameApi {
     }
 
     //推荐游戏
-    public void getResetGameList(String gameId, HttpCallback callback) {
+    public void getRecommendGameList(String gameId, HttpCallback callback) {
         request("api/recommend", RecommendGameBean.class, callback, "game_id", gameId);
     }
 

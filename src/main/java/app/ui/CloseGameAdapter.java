@@ -56,8 +56,8 @@ public class CloseGameAdapter extends RecyclerView.Adapter<CloseGameAdapter.Clos
     }
 
     @Override
-    public void onBindViewHolder(final CloseGameViewHolder viewHolder, int p) {
-        GameInfo info = games.get(p);
+    public void onBindViewHolder(final CloseGameViewHolder viewHolder, int position) {
+        GameInfo info = games.get(position);
         // A null entry leaves the row as the recycled holder left it.
         if (info == null) {
             return;
@@ -73,8 +73,8 @@ public class CloseGameAdapter extends RecyclerView.Adapter<CloseGameAdapter.Clos
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    // The position is read at click time rather than using p, since rows may have
-                    // moved since binding.
+                    // The position is read at click time rather than at binding, since rows may have
+                    // moved since then.
                     int adapterPosition = viewHolder.getAdapterPosition();
                     ActivityHolder holder = (ActivityHolder) listener;
                     // Looks the game up in the activity's recommendList, not this adapter's. Both

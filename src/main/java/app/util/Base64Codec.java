@@ -59,16 +59,16 @@ public final class Base64Codec {
         // Output is 4 chars for each started 3-byte group; e.g. 4 bytes = 32 bits, one full group
         // plus 8 bits left, so 8 chars.
         int fewerThan24bits = lengthDataBits % 24;
-        int numberTiplets = lengthDataBits / 24;
+        int numberTriplets = lengthDataBits / 24;
         char[] encodedData;
         if (fewerThan24bits != 0) {
-            encodedData = new char[((numberTiplets + 1) * 4)];
+            encodedData = new char[((numberTriplets + 1) * 4)];
         } else {
-            encodedData = new char[(numberTiplets * 4)];
+            encodedData = new char[(numberTriplets * 4)];
         }
         int encodedIndex = 0;
         int dataIndex = 0;
-        for (int i = 0; i < numberTiplets; i++) {
+        for (int i = 0; i < numberTriplets; i++) {
             byte b1 = data[dataIndex++];
             byte b2 = data[dataIndex++];
             byte b3 = data[dataIndex++];

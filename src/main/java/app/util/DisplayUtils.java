@@ -20,7 +20,7 @@ public class DisplayUtils {
      * 手机的IMEI，读不到时返回""
      */
     @SuppressLint({"MissingPermission", "HardwareIds"})
-    public static String getDeviceInfo(Context context) {
+    public static String getImei(Context context) {
         try {
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             String imei = tm.getDeviceId();
@@ -31,7 +31,7 @@ public class DisplayUtils {
     }
 
     //时间戳
-    public static String getDeviceInfo() {
+    public static String getTimestamp() {
         return String.valueOf(System.currentTimeMillis());
     }
 

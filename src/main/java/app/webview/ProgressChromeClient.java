@@ -19,9 +19,10 @@ public class ProgressChromeClient extends WebChromeClient {
     public void onProgressChanged(WebView view, int newProgress) {
         super.onProgressChanged(view, newProgress);
         LogUtils.debug("onProgressChanged newProgress=" + newProgress);
-        // Ads reload only when progress reaches 100; every other progress value is only logged.
+        // The loading indicator is dismissed only when progress reaches 100; every other progress
+        // value is only logged.
         if (newProgress == 100) {
-            WebViewActivity.reloadAds(activity);
+            WebViewActivity.dismissLoading(activity);
         }
     }
 }

@@ -102,25 +102,25 @@ public class GameSdk {
         if (TextUtils.isEmpty(mDeviceId)) {
             String deviceId = "";
             try {
-                deviceId = DisplayUtils.getDeviceInfo(application);
+                deviceId = DisplayUtils.getImei(application);
             } catch (Exception e) {
                 e.printStackTrace();
             }
             if (TextUtils.isEmpty(deviceId)) {
                 //此处设备ID为空，重新生成
                 StringBuffer deviceIdIfNull = new StringBuffer();
-                deviceIdIfNull.append(DisplayUtils.getDeviceInfo(application));
-                deviceIdIfNull.append(DisplayUtils.getDeviceInfo());
+                deviceIdIfNull.append(DisplayUtils.getImei(application));
+                deviceIdIfNull.append(DisplayUtils.getTimestamp());
                 String androidId = Settings.Secure.getString(
                         application.getContentResolver(),
                         Settings.Secure.ANDROID_ID);
                 if (TextUtils.isEmpty(androidId)) {
                     //此处android_id为空，重新生成
-                    androidId = DisplayUtils.getDeviceInfo(application);
+                    androidId = DisplayUtils.getImei(application);
                 }
                 if (TextUtils.isEmpty(androidId)) {
                     //此处生成的android_id为空，获取时间戳
-                    androidId = DisplayUtils.getDeviceInfo();
+                    androidId = DisplayUtils.getTimestamp();
                 }
                 deviceIdIfNull.append(androidId);
                 WifiManager wifi = (WifiManager) application
@@ -343,7 +343,7 @@ public class GameSdk {
      * 获取单个游戏信息（json实体类）
      */
     public void getJsonSingleGame(String gameId, HttpCallback<String> callback) {
-        GameApi.getInstance().getGameInfo(gameId, callback);
+        GameApi.getInstance().getGameDetailJson(gameId, callback);
     }
 
     /**
@@ -352,14 +352,14 @@ public class GameSdk {
     public void getRankList(String gameId, HttpCallback<RankBean> callback) {
         // mDeviceId is null until initSdk has run, so rank requests made earlier send no device
         // ID.
-        GameApi.getInstance().getRankBean(mDeviceId, gameId, callback);
+        GameApi.getInstance().getRankList(mDeviceId, gameId, callback);
     }
 
     /**
      * 获取排行榜（json实体类）
      */
     public void getJsonRankList(String gameId, HttpCallback<String> callback) {
-        GameApi.getInstance().getRankList(mDeviceId, gameId, callback);
+        GameApi.getInstance().getRankListJson(mDeviceId, gameId, callback);
     }
 
     /**
@@ -367,7 +367,7 @@ public class GameSdk {
      */
     public void requestPermission(Context context){
         if (mGameAppInfo.getTTAdInfo() != null) {
-            AdManager.getInstance().adManager.requestPermissionIfNecessary(context);
+            AdManager.getInstance().ttAdManager.requestPermissionIfNecessary(context);
         }
     }
 

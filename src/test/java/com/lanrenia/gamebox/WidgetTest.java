@@ -52,16 +52,16 @@ public class WidgetTest {
 
         drag(ball, ball.screenWidth / 2 + 10);
         assertEquals(ball.screenWidth, ball.layoutParams.x);
-        assertTrue(ball.docked);
+        assertTrue(ball.dockedRight);
         ball.destroy();
         shadowOf(Looper.getMainLooper()).idle();
         FloatView restored = new FloatView(activity);
         assertEquals(ball.screenWidth, restored.layoutParams.x);
-        assertTrue(restored.docked);
+        assertTrue(restored.dockedRight);
 
         drag(restored, restored.screenWidth / 2 - 10);
         assertEquals(0, restored.layoutParams.x);
-        assertFalse(restored.docked);
+        assertFalse(restored.dockedRight);
     }
 
     @Test

@@ -164,7 +164,7 @@ public class WebViewActivity extends BaseActivity implements android.view.View.O
 
     }
 
-    public static void reloadAds(WebViewActivity webViewActivity){
+    public static void dismissLoading(WebViewActivity webViewActivity){
             webViewActivity.dismissLoading();
     }
 
@@ -203,8 +203,8 @@ public class WebViewActivity extends BaseActivity implements android.view.View.O
         playTimer = new TimeCounter();
 
         AdManager adManager = AdManager.getInstance();
-        if (null != adManager.adManager) {
-            adManager.nativeAdLoader = adManager.adManager.createAdNative(WebViewActivity.this);
+        if (null != adManager.ttAdManager) {
+            adManager.nativeAdLoader = adManager.ttAdManager.createAdNative(WebViewActivity.this);
         }
         ImageView ivMore = (ImageView) findViewById(ResourceIds.iv_more);
         ImageView ivClose = (ImageView) findViewById(ResourceIds.iv_close);
@@ -321,7 +321,7 @@ public class WebViewActivity extends BaseActivity implements android.view.View.O
             recommendAdapter = new CloseGameAdapter(this, recommendList);
             recommendAdapter.setListener(new ActivityHolder(this));
             recommendRecycleView.setAdapter(recommendAdapter);
-            GameApi.getInstance().getResetGameList(gameId, new RecommendHttpCallback(this));
+            GameApi.getInstance().getRecommendGameList(gameId, new RecommendHttpCallback(this));
         }
 
         //初始化排行榜dialog并请求排行榜数据
@@ -519,7 +519,7 @@ public class WebViewActivity extends BaseActivity implements android.view.View.O
     public void onRestart()
     {
         super.onRestart();
-        playTimer.start2();
+        playTimer.start();
     }
 
     @Override
@@ -551,7 +551,7 @@ public class WebViewActivity extends BaseActivity implements android.view.View.O
             {
                 if (playTimer!=null)
                 {
-                    playTimer.start2();
+                    playTimer.start();
                 }
             }
             break;

@@ -53,7 +53,7 @@ public class FloatView extends FrameLayout implements View.OnTouchListener {
 	/**
 	 * 是否停靠屏幕右边缘
 	 */
-	public boolean docked;
+	public boolean dockedRight;
 	/**
 	 * 是否等待自动隐藏
 	 */
@@ -89,7 +89,7 @@ public class FloatView extends FrameLayout implements View.OnTouchListener {
 					setBallIcon(R.drawable.sdk7477_ic_floatball_hide);
 					layoutParams.alpha = 0.7f;
 					windowManager.updateViewLayout(FloatView.this, layoutParams);
-					alignToSide(docked);
+					alignToSide(dockedRight);
 				}
 			} else if (msg.what == 101) {
 				// Message 101 stops the notify badge animation and hides the badge for good.
@@ -131,7 +131,7 @@ public class FloatView extends FrameLayout implements View.OnTouchListener {
 		layoutParams.y = y;
 		// After a drag, x is only ever saved as 0 or screenWidth, so a nonzero value means the
 		// ball was last docked on the right.
-		if (x != 0) docked = true;
+		if (x != 0) dockedRight = true;
 		layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
 		layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
@@ -188,15 +188,15 @@ public class FloatView extends FrameLayout implements View.OnTouchListener {
 	/**
 	 * 贴边
 	 *
-	 * @param isLeft
+	 * @param right
 	 * 		为 true 时贴靠右边，否则贴靠左边
 	 */
-	public final void alignToSide(boolean isLeft) {
+	public final void alignToSide(boolean right) {
 		float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, context.getResources().getDisplayMetrics());
 		float width = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 52, context.getResources().getDisplayMetrics());
 		// true pins the ball and icon to the end (right) side. false pins them to the start side
 		// and also clears the icon margins.
-		if (isLeft) {
+		if (right) {
 			LayoutParams lp = (LayoutParams) ballContainer.getLayoutParams();
 			lp.gravity = Gravity.END | Gravity.CENTER_VERTICAL;
 			ballContainer.setLayoutParams(lp);
@@ -301,14 +301,14 @@ public class FloatView extends FrameLayout implements View.OnTouchListener {
 		screenWidth = dm.widthPixels;
 		screenHeight = dm.heightPixels;
 
-		// Both orientations keep y as it is. A docked ball moves to the new screenWidth, e.g. from
-		// x 1080 to x 2340 after rotating.
+		// Both orientations keep y as it is. A ball docked on the right moves to the new screenWidth,
+		// e.g. from x 1080 to x 2340 after rotating.
 		int x = layoutParams.x;
 		int y = layoutParams.y;
 		switch (newConfig.orientation) {
 		case Configuration.ORIENTATION_PORTRAIT:
 			// 竖屏移动窗口位置
-			if (!docked) {
+			if (!dockedRight) {
 				layoutParams.x = x;
 			} else {
 				layoutParams.x = screenWidth;
@@ -317,7 +317,7 @@ public class FloatView extends FrameLayout implements View.OnTouchListener {
 			break;
 		case Configuration.ORIENTATION_LANDSCAPE:
 			// 横屏移动窗口位置
-			if (!docked) {
+			if (!dockedRight) {
 				layoutParams.x = x;
 			} else {
 				layoutParams.x = screenWidth;
@@ -372,13 +372,13 @@ public class FloatView extends FrameLayout implements View.OnTouchListener {
 			// 1080 and docks; less goes to 0.
 			if (x >= screenWidth / 2) {
 				layoutParams.x = screenWidth;
-				docked = true;
+				dockedRight = true;
 			} else if (x < screenWidth / 2) {
-				docked = false;
+				dockedRight = false;
 				layoutParams.x = 0;
 			}
 			setBallIcon(R.drawable.sdk7477_ic_floatball);
-			alignToSide(docked);
+			alignToSide(dockedRight);
 			savePosition();
 			scheduleAutoHide();
 			windowManager.updateViewLayout(this, layoutParams);

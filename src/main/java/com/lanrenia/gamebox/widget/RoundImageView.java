@@ -26,8 +26,6 @@ import com.lanrenia.gamebox.R;
 public class RoundImageView extends ImageView {
 	private static final int CIRCLE = 0;
 	private static final int ROUNDED = 1;
-	private static final int HORIZONTAL = 0;
-	private static final int VERTICAL = 1;
 	private static final int CENTER = 0;
 	private static final int CENTER_INSIDE = 1;
 
@@ -204,8 +202,7 @@ public class RoundImageView extends ImageView {
 	 * 设置圆角图片的缩放模式
 	 */
 	public void setScaleType(int scaleType) {
-		// Only 0 and 1 are accepted, the same values as CENTER and CENTER_INSIDE.
-		if (scaleType == HORIZONTAL || scaleType == VERTICAL) {
+		if (scaleType == CENTER || scaleType == CENTER_INSIDE) {
 			this.scaleType = scaleType;
 			invalidate();
 		}
