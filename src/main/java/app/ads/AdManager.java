@@ -340,10 +340,10 @@ public class AdManager {
      */
     public final void notifyVideoSuccess(final WebView webView) {
         LogUtils.debug("evaluateVideoSuccess");
-        webView.evaluateJavascript("h5AdCallBack('1')", new ValueCallback() {
+        webView.evaluateJavascript("h5AdCallBack('1')", new ValueCallback<String>() {
             @Override
-            public void onReceiveValue(Object value) {
-                LogUtils.debug("js回调" + (String) value);
+            public void onReceiveValue(String value) {
+                LogUtils.debug("js回调" + value);
             }
         });
     }
@@ -359,10 +359,10 @@ public class AdManager {
             return;
         }
         GameApi.getInstance().recordAdAction(GameSdk.getInstance().getDeviceId(),
-                GameSdk.getInstance().getGameInfo().getGameId(), action, new HttpCallback() {
+                GameSdk.getInstance().getGameInfo().getGameId(), action, new HttpCallback<String>() {
                     @Override
-                    public void onSuccess(Object data) {
-                        LogUtils.debug((String) data);
+                    public void onSuccess(String data) {
+                        LogUtils.debug(data);
                     }
 
                     @Override

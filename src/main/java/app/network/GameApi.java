@@ -79,17 +79,17 @@ public class GameApi {
     }
 
     //登录
-    public void login(String deviceId, String gameId, HttpCallback callback) {
+    public void login(String deviceId, String gameId, HttpCallback<String> callback) {
         request("api/login", null, callback, "device_id", deviceId, "game_id", gameId);
     }
 
     //推荐游戏
-    public void getRecommendGameList(String gameId, HttpCallback callback) {
+    public void getRecommendGameList(String gameId, HttpCallback<RecommendGameBean> callback) {
         request("api/recommend", RecommendGameBean.class, callback, "game_id", gameId);
     }
 
     //广告事件
-    public void recordAdAction(String deviceId, String gameId, String action, HttpCallback callback) {
+    public void recordAdAction(String deviceId, String gameId, String action, HttpCallback<String> callback) {
         request("api/ad_action", null, callback, "device_id", deviceId, "game_id", gameId, "action", action);
     }
 

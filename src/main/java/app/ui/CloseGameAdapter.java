@@ -1,6 +1,5 @@
 package app.ui;
 
-import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -84,7 +83,7 @@ public class CloseGameAdapter extends RecyclerView.Adapter<CloseGameAdapter.Clos
                     if (game != null) {
                         // close the dialog, leave the current game and open the chosen one
                         holder.activity.recommendDialog.dismiss();
-                        FloatManager.getInstance().remove((Activity) holder.activity);
+                        FloatManager.getInstance().remove(holder.activity);
                         GameSdk.getInstance().openGame(holder.activity, game);
                         holder.activity.finish();
                     }

@@ -1,6 +1,5 @@
 package app.webview;
 
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import app.util.LogUtils;
@@ -35,8 +34,7 @@ public class BitmapCallback implements Callback {
         byte[] bytes = response.body().bytes();
         // decodeByteArray returns null for bytes it cannot decode, so shortcutIcon can become
         // null.
-        Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-        activity.shortcutIcon = bitmap;
+        activity.shortcutIcon = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
     }
 
 }

@@ -5,15 +5,14 @@ import app.util.LogUtils;
 import com.lanrenia.gamebox.net.HttpCallback;
 import com.lanrenia.gamebox.ui.WebViewActivity;
 
-public class LogHttpCallback implements HttpCallback {
+public class LogHttpCallback implements HttpCallback<String> {
     
     public LogHttpCallback(WebViewActivity activity) {
     }
 
     @Override
-    public void onSuccess(Object result) {
-        // The result must be a String here; another type throws ClassCastException.
-        LogUtils.debug((String) result);
+    public void onSuccess(String result) {
+        LogUtils.debug(result);
     }
 
     @Override

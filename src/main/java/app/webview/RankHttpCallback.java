@@ -6,7 +6,7 @@ import com.lanrenia.gamebox.data.bean.RankBean;
 import com.lanrenia.gamebox.net.HttpCallback;
 import com.lanrenia.gamebox.ui.WebViewActivity;
 
-public class RankHttpCallback implements HttpCallback {
+public class RankHttpCallback implements HttpCallback<RankBean> {
     
     public final WebViewActivity activity;
     
@@ -15,9 +15,8 @@ public class RankHttpCallback implements HttpCallback {
     }
 
     @Override
-    public void onSuccess(Object result) {
-        RankBean bean = (RankBean) result;
-        // The result must be a RankBean; view updates are posted to the main thread.
+    public void onSuccess(RankBean bean) {
+        // View updates are posted to the main thread.
         activity.runOnUiThread(new RankUpdate(this, bean));
     }
 

@@ -6,7 +6,7 @@ import com.lanrenia.gamebox.ui.WebViewActivity;
 
 import app.util.LogUtils;
 
-public class RecommendHttpCallback implements HttpCallback {
+public class RecommendHttpCallback implements HttpCallback<RecommendGameBean> {
     
     public final WebViewActivity activity;
     
@@ -15,10 +15,8 @@ public class RecommendHttpCallback implements HttpCallback {
     }
 
     @Override
-    public void onSuccess(Object result) {
-        RecommendGameBean bean = (RecommendGameBean) result;
-        // The result must be a RecommendGameBean; view changes are posted with runOnUiThread so
-        // they run on the main thread.
+    public void onSuccess(RecommendGameBean bean) {
+        // View changes are posted with runOnUiThread so they run on the main thread.
         activity.runOnUiThread(new GameListUpdate(this, bean));
     }
 

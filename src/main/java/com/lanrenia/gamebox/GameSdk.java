@@ -194,10 +194,6 @@ public class GameSdk {
         });
     }
 
-    private void initTtAD(Application application, String appId, boolean isDebug) {
-
-    }
-
     /**
      * 判断 AdInfo 是否为空的数据
      **/

@@ -135,8 +135,8 @@ public class GameScreenTest {
     public void leavingShowsRecommendedGames() throws Exception {
         GameSdk sdk = initSdk(null);
         sdk.mDeviceId = "player-a";
-        new TestSupport.Answer<>().of(cb -> GameApi.getInstance().login("player-b", "102", cb));
-        new TestSupport.Answer<>().of(cb -> GameApi.getInstance().login("player-a", "103", cb));
+        new TestSupport.Answer<String>().of(cb -> GameApi.getInstance().login("player-b", "102", cb));
+        new TestSupport.Answer<String>().of(cb -> GameApi.getInstance().login("player-a", "103", cb));
         WebViewActivity screen = openGame("101").get();
         waitFor(() -> screen.recommendList.size() == 2);
         assertEquals("已有 2 人在玩，确定要离开吗？", screen.userCountView.getText().toString());

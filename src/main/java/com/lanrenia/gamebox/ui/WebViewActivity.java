@@ -65,7 +65,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @SuppressLint({"SetJavaScriptEnabled"})
-public class WebViewActivity extends BaseActivity implements android.view.View.OnClickListener, android.view.View.OnTouchListener, FloatView.OnFloatViewClickListener
+public class WebViewActivity extends BaseActivity implements View.OnClickListener, View.OnTouchListener, FloatView.OnFloatViewClickListener
 {
     public static final String TAG = WebViewActivity.class.getSimpleName();
     public Dialog rankDialog;
@@ -206,10 +206,10 @@ public class WebViewActivity extends BaseActivity implements android.view.View.O
         if (null != adManager.ttAdManager) {
             adManager.nativeAdLoader = adManager.ttAdManager.createAdNative(WebViewActivity.this);
         }
-        ImageView ivMore = (ImageView) findViewById(ResourceIds.iv_more);
-        ImageView ivClose = (ImageView) findViewById(ResourceIds.iv_close);
-        bannerContainer = (FrameLayout) findViewById(ResourceIds.banner_container);
-        webViewContainer = (FrameLayout) findViewById(ResourceIds.fl_webview);
+        ImageView ivMore = findViewById(ResourceIds.iv_more);
+        ImageView ivClose = findViewById(ResourceIds.iv_close);
+        bannerContainer = findViewById(ResourceIds.banner_container);
+        webViewContainer = findViewById(ResourceIds.fl_webview);
 
         ivMore.setOnClickListener(this);
         ivClose.setOnClickListener(this);
@@ -232,16 +232,16 @@ public class WebViewActivity extends BaseActivity implements android.view.View.O
         ProgressChromeClient webChromeClient = new ProgressChromeClient(this);
         webView.setWebChromeClient(webChromeClient);
         webView.addJavascriptInterface(new JsInterface(), "AndroidAndJSInterface");
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW); //允许混合模式
         }
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {   //允许第三方 Cookie 加载
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
         }
         try {
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 Class<?> clazz = webView.getSettings().getClass();
                 Method method = clazz.getMethod("setAllowUniversalAccessFromFileURLs", boolean.class);
                 if (method != null) {
@@ -293,7 +293,7 @@ public class WebViewActivity extends BaseActivity implements android.view.View.O
                 WindowManager.LayoutParams lp = closeWindow.getAttributes();
                 lp.width = DisplayUtils.getScreenWidth(this) * 9 / 11;
             }
-            userCountView = (TextView) recommendDialog.findViewById(ResourceIds.tv_user_count);
+            userCountView = recommendDialog.findViewById(ResourceIds.tv_user_count);
             downloadLayout = recommendDialog.findViewById(ResourceIds.ll_download);
             downloadCheckBox = recommendDialog.findViewById(ResourceIds.cb_download);
             LogUtils.debug("initCloseDialog " +
@@ -314,7 +314,7 @@ public class WebViewActivity extends BaseActivity implements android.view.View.O
             recommendDialog.findViewById(ResourceIds.tv_yes).setOnClickListener(this);
             downloadLayout.setOnClickListener(new CheckClickListener(this));
 
-            RecyclerView recommendRecycleView = (RecyclerView) recommendDialog.findViewById(ResourceIds.recycleView);
+            RecyclerView recommendRecycleView = recommendDialog.findViewById(ResourceIds.recycleView);
             LinearLayoutManager layoutManager = new LinearLayoutManager(this);
             layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             recommendRecycleView.setLayoutManager(layoutManager);
@@ -337,14 +337,14 @@ public class WebViewActivity extends BaseActivity implements android.view.View.O
                 lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
             }
             rankDialog.findViewById(ResourceIds.iv_rank_dialog_close).setOnClickListener(this);
-            RecyclerView rankRecycleView = (RecyclerView) rankDialog.findViewById(ResourceIds.recycleView);
+            RecyclerView rankRecycleView = rankDialog.findViewById(ResourceIds.recycleView);
             rankRecycleView.setLayoutManager(new LinearLayoutManager(this));
             rankAdapter = new RankAdapter(this, rankList);
             rankRecycleView.setAdapter(rankAdapter);
-            myRankView = (TextView) rankDialog.findViewById(ResourceIds.tv_my_rank);
-            myRankIcon = (ImageView) rankDialog.findViewById(ResourceIds.iv_my_rank);
-            myNameView = (TextView) rankDialog.findViewById(ResourceIds.tv_my_name);
-            myScoreView = (TextView) rankDialog.findViewById(ResourceIds.tv_my_score);
+            myRankView = rankDialog.findViewById(ResourceIds.tv_my_rank);
+            myRankIcon = rankDialog.findViewById(ResourceIds.iv_my_rank);
+            myNameView = rankDialog.findViewById(ResourceIds.tv_my_name);
+            myScoreView = rankDialog.findViewById(ResourceIds.tv_my_score);
             GameSdk.getInstance().getRankList(gameId, new RankHttpCallback(this));
         }
     }
@@ -367,18 +367,17 @@ public class WebViewActivity extends BaseActivity implements android.view.View.O
             shortcutIntent.putExtra("game_icon",gameIcon);
             shortcutIntent.putExtra("game_id",gameId);
 
-            String appName =gameName;
             boolean result = true;
             try
             {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
                 {
-                    DisplayUtils.addShortcut(this, shortcutIntent, appName, shortcutIcon);
+                    DisplayUtils.addShortcut(this, shortcutIntent, gameName, shortcutIcon);
                 } else
                 {
                     Intent addShortcutIntent = new Intent(
                             "com.android.launcher.action.INSTALL_SHORTCUT");
-                    addShortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_NAME, appName);
+                    addShortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_NAME, gameName);
                     addShortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_ICON, shortcutIcon);
                     addShortcutIntent.putExtra("duplicate", false);
                     addShortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, shortcutIntent);

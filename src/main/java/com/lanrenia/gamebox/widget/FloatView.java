@@ -137,9 +137,9 @@ public class FloatView extends FrameLayout implements View.OnTouchListener {
 
 		View layout = LayoutInflater.from(context).inflate(R.layout.layout_widget_floatball, null);
 
-		ballContainer = (FrameLayout) layout.findViewById(ResourceIds.sdk7477_fl_floatball);
-		ballImage = (ImageView) layout.findViewById(ResourceIds.sdk7477_img_floatball);
-		notifyImage = (ImageView) layout.findViewById(ResourceIds.sdk7477_img_notify);
+		ballContainer = layout.findViewById(ResourceIds.sdk7477_fl_floatball);
+		ballImage = layout.findViewById(ResourceIds.sdk7477_img_floatball);
+		notifyImage = layout.findViewById(ResourceIds.sdk7477_img_notify);
 		layout.setOnTouchListener(this);
 		layout.setOnClickListener(new FloatViewClickListener(this));
 		// Measured with UNSPECIFIED so the layout has its own size before being added with
@@ -177,7 +177,7 @@ public class FloatView extends FrameLayout implements View.OnTouchListener {
 
 	public void setBallIcon(int iconRef) {
 		Drawable draw;
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			draw = getResources().getDrawable(iconRef, context.getTheme());
 		} else {
 			draw = getResources().getDrawable(iconRef);
@@ -241,11 +241,11 @@ public class FloatView extends FrameLayout implements View.OnTouchListener {
 		int x = layoutParams.x;
 		int y = layoutParams.y;
 		// Both keys go to the same preferences file. apply() writes in the background.
-		SharedPreferences.Editor editor = context.getSharedPreferences("11558\u5c0f\u6e38\u620f", 0).edit();
+		SharedPreferences.Editor editor = context.getSharedPreferences("11558\u5c0f\u6e38\u620f", Context.MODE_PRIVATE).edit();
 		editor.putInt("KEY_FLOATING_X", x);
 		editor.apply();
 
-		SharedPreferences.Editor editor2 = context.getSharedPreferences("11558\u5c0f\u6e38\u620f", 0).edit();
+		SharedPreferences.Editor editor2 = context.getSharedPreferences("11558\u5c0f\u6e38\u620f", Context.MODE_PRIVATE).edit();
 		editor2.putInt("KEY_FLOATING_Y", y);
 		editor2.apply();
 	}

@@ -192,9 +192,8 @@ public class RoundImageView extends ImageView {
 	 */
 	public void setBorderRadius(int borderRadius) {
 		// The argument is in dp and is stored in pixels.
-		int borderRadiusSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, borderRadius,
-				                                                      getResources().getDisplayMetrics());
-		this.borderRadius = borderRadiusSize;
+		this.borderRadius = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, borderRadius,
+				                                                   getResources().getDisplayMetrics());
 		invalidate();
 	}
 
